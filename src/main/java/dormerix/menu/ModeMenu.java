@@ -1,0 +1,90 @@
+package dormerix.menu;
+
+import dormerix.core.Game;
+import dormerix.screen.GameState;
+import dormerix.graphics.Graphics;
+import dormerix.engine.Progress;
+import dormerix.system.Assets;
+import dormerix.system.Texts;
+
+public final class ModeMenu extends MenuScreen {
+  private int elapsedMillis = 0;
+  
+  public ModeMenu() {
+    cyclic = true;
+    
+    addItem(Game.localizer.get(Texts.TABLE, "TID_CLASSIC"));
+    addItem(Game.localizer.get(Texts.TABLE, "TID_TIMED"));
+        
+    elapsedMillis = 0;
+    setSoftKeys(Assets.KEY_LEFT_SOFT, Assets.KEY_RIGHT_SOFT, Assets.KEY_SELECT, Assets.KEY_BACK);
+  }
+
+  public final void reset() {
+    super.reset();
+    selectedIndex = 0;
+  }
+
+  /**
+   * 0 is the untimed mode and clears any earlier time limit; 1 defers to the time limit picker.
+   * Other indices do nothing and leave the menu open.
+   */
+  public final void selectMode(int j) {
+    if (j == 0) {
+      Progress.timeLimit = 0;
+      GameState.push(new DifficultyMenu());
+      done = true;
+    } else if (j == 1) {
+      GameState.push(new TimeLimitMenu());
+      done = true;
+    }
+  }
+
+  public final boolean onKey(int keyCode, boolean longPress) {
+    if (longPress) {
+      return super.onKey(keyCode, longPress);
+    } else if (keyCode >= 1000) {
+      // codes from 1000 up pick the item with that index directly
+      selectMode(keyCode - 1000);
+      return true;
+    } else {
+    	return super.onKey(keyCode, longPress);
+    }
+  }
+
+  public final boolean onBack() {
+    GameState.show(new MainMenu());
+    return true;
+  }
+
+  public final boolean onConfirm() {
+    selectMode(selectedIndex);
+    return true;
+  }
+
+  public final void render() {
+    dirty = false;
+    
+    Graphics.fillRect(0x00b0d8e7, 0, 0, Game.screenWidth, Game.screenHeight);
+    if (Assets.background != null && Assets.tile != null) {
+      Graphics.drawSprite(Assets.background, 0, 0, 20);
+      for (int xState = 0; xState < Game.screenWidth; xState += Assets.tile.getWidth()) {
+        Graphics.drawSprite(Assets.tile, xState, Game.screenHeight, 36);
+      }
+    }
+    
+    int logoX = Game.screenWidth / 2;
+    int logoY = Game.screenHeight / 20;
+    if (Assets.icon != null) {
+      Graphics.drawSprite(Assets.icon, logoX, logoY, 17);
+    }
+  }
+
+  /**
+   * elapsedMillis is kept but never read here.
+   */
+  public final void update(float deltaTime) {
+    super.update(deltaTime);
+    elapsedMillis = elapsedMillis + (int)(deltaTime * 1000.0F);
+  }
+}
