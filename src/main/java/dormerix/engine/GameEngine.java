@@ -21,7 +21,7 @@ public final class GameEngine extends GameModule {
    private int loadStep = 0;
 
    public final int init() {
-      GameData.init();
+      SaveData.load();
       RandomGen.init();
       // The cast binds before the modulo, so the seed falls in -999..999 and can be negative.
       RandomGen.setSeed((int)System.currentTimeMillis() % 1000);

@@ -59,9 +59,9 @@ public final class ContinueDialog extends DialogScreen {
     * Declining opens the new-game menu, with the main menu as its return screen.
     */
    public final boolean onBack() {
-      GameState.show((GameState)(new NewGameMenu()));
+      GameState.show((GameState)(new ModeMenu()));
       GameState.current().setReturnScreen(new MainMenu());
-      this.closed = true;
+      this.done = true;
       return true;
    }
 
@@ -72,7 +72,7 @@ public final class ContinueDialog extends DialogScreen {
       Progress.timeMode = SaveData.savedTimeMode;
       Progress.puzzleNumber = SaveData.savedPuzzle;
       GameState.show((GameState)(new LoadingScreen()));
-      this.closed = true;
+      this.done = true;
       return true;
    }
 }

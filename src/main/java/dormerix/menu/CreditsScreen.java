@@ -28,7 +28,7 @@ public final class CreditsScreen extends DialogScreen {
     */
    public final boolean onBack() {
       if (this.returnScreen != null) {
-         this.closed = true;
+         this.done = true;
          return true;
       } else {
          return false;

@@ -1,11 +1,13 @@
 package dormerix.menu;
 
 import dormerix.core.Game;
-import dormerix.core.Text;
-import dormerix.screen.GameState;
+import dormerix.core.TextUtils;
+import dormerix.ui.GameState;
 import dormerix.graphics.Graphics;
 import dormerix.engine.Progress;
 import dormerix.system.Assets;
+import dormerix.system.Settings;
+import dormerix.system.SoftKeys;
 import dormerix.system.Texts;
 
 /**
@@ -18,14 +20,14 @@ public final class DifficultyMenu extends MenuScreen {
   public DifficultyMenu() {
     cyclic = true;
     
-    addItem(Game.localizer.get(Texts.TABLE, "TID_EASY"));
-    addItem(Game.localizer.get(Texts.TABLE, "TID_MEDIUM"));
-    addItem(Game.localizer.get(Texts.TABLE, "TID_CHALLENGING"));
-    addItem(Game.localizer.get(Texts.TABLE, "TID_HARD"));
-    addItem(Game.localizer.get(Texts.TABLE, "TID_EXPERT"));
+    addItem(Game.texts.get(Settings.language, "TID_EASY"));
+    addItem(Game.texts.get(Settings.language, "TID_MEDIUM"));
+    addItem(Game.texts.get(Settings.language, "TID_CHALLENGING"));
+    addItem(Game.texts.get(Settings.language, "TID_HARD"));
+    addItem(Game.texts.get(Settings.language, "TID_EXPERT"));
     
     elapsedMillis = 0;
-    setSoftKeys(Assets.KEY_LEFT_SOFT, Assets.KEY_RIGHT_SOFT, Assets.KEY_SELECT, Assets.KEY_BACK);
+    setSoftKeys(SoftKeys.ok, SoftKeys.okPressed, SoftKeys.back, SoftKeys.backPressed);
   }
 
   public final void reset() {
@@ -35,12 +37,12 @@ public final class DifficultyMenu extends MenuScreen {
 
   /**
    * Stores the index unchecked, so the key path can pass any value from 1000 up; LevelMenu then
-   * reads recordIds at difficulty * 100 + 1 through + 100.
+   * reads recordTimes at difficulty * 100 + 1 through + 100.
    */
   public final void selectDifficulty(int levelIndex) {
     Progress.difficulty = levelIndex;
     
-    GameState.push(new LevelMenu());
+    GameState.show(new LevelMenu());
     // Marking done after the push leaves LevelMenu in charge; its onBack builds a fresh
     // DifficultyMenu.
     done = true;
@@ -88,7 +90,7 @@ public final class DifficultyMenu extends MenuScreen {
     int titleY = logoY + Game.screenHeight / 3;
     // Drawn 40 pixels above a point a third of the screen below the logo, e.g. 800 high gives 40 +
     // 266 - 40 = 266.
-    Text.draw(Game.localizer.get(Texts.TABLE, "TID_SELECT_DIFICULTY"), Game.screenWidth >> 1, titleY - 40, 33, 0);
+    TextUtils.drawString(Game.texts.get(Settings.language, "TID_SELECT_DIFICULTY"), Game.screenWidth >> 1, titleY - 40, 33, 0);
   }
 
   /**

@@ -20,7 +20,7 @@ public final class ExitDialog extends DialogScreen {
    }
 
    public final boolean onBack() {
-      GameState.switchTo(new MainMenu());
+      GameState.show(new MainMenu());
       return true;
    }
 

@@ -1,12 +1,14 @@
 package dormerix.menu;
 
 import dormerix.core.Game;
-import dormerix.screen.GameState;
+import dormerix.ui.GameState;
 import dormerix.graphics.Graphics;
 import dormerix.engine.Progress;
 import dormerix.engine.SaveData;
 import dormerix.system.Assets;
 import dormerix.system.Layout;
+import dormerix.system.Settings;
+import dormerix.system.SoftKeys;
 import dormerix.system.Texts;
 
 public final class HelpMenu extends MenuScreen {
@@ -32,7 +34,7 @@ public final class HelpMenu extends MenuScreen {
   public HelpMenu() {
     cyclic = false;
     
-    addItem(Game.localizer.get(Texts.TABLE, "TID_TUTORIAL"));
+    addItem(Game.texts.get(Settings.language, "TID_TUTORIAL"));
     
     // The full help set has one page fewer, so the TID_HELP_n and TID_HELP_JAVA_n keys must cover
     // 1 to 6 and 1 to 7 respectively.
@@ -41,10 +43,10 @@ public final class HelpMenu extends MenuScreen {
     	maxHelpPages = 6;
     }
     for (int i = 1; i <= maxHelpPages; i++) {
-      addItem(Game.localizer.get(Texts.TABLE, new StringBuffer().append("TID_HELP_HEADER_").append(i).toString()));
+      addItem(Game.texts.get(Settings.language, new StringBuffer().append("TID_HELP_HEADER_").append(i).toString()));
     }
     
-    setSoftKeys(Assets.KEY_LEFT_SOFT, Assets.KEY_RIGHT_SOFT, Assets.KEY_SELECT, Assets.KEY_BACK);
+    setSoftKeys(SoftKeys.ok, SoftKeys.okPressed, SoftKeys.back, SoftKeys.backPressed);
   }
 
   public final void reset() {
@@ -53,28 +55,28 @@ public final class HelpMenu extends MenuScreen {
   }
 
   public final void showHelpPage(int n) {
-    // The tutorial starts a fixed untimed game: difficulty 0, level 1, hints on.
+    // The tutorial starts a fixed untimed game: difficulty 0, level 1, tutorial on.
     if (n == 0) {
-      TutorialScreen.tutorialFinished = true;
+      TutorialScreen.fromMenu = true;
       Progress.difficulty = 0;
-      Progress.levelIndex = 1;
-      Progress.timeLimit = 0;
-      SaveData.hintsEnabled = true;
+      Progress.puzzleNumber = 1;
+      Progress.timeMode = 0;
+      SaveData.showTutorial = true;
       
-      GameState.push(new GameplayScreen());
+      GameState.show(new LoadingScreen());
       done = true;
     } else {
-      DialogScreen dialog = new DialogScreen(Layout.MARGIN_X, Layout.MARGIN_Y, Game.screenWidth - 2 * Layout.MARGIN_X, Layout.DIALOG_HEIGHT, true, this);
+      DialogScreen dialog = new DialogScreen(Layout.dialogX, Layout.dialogY, Game.screenWidth - 2 * Layout.dialogX, Layout.dialogHeight, true, this);
       // The result is discarded; only the page body from the key below reaches the dialog.
-      Game.localizer.get(Texts.TABLE, "TID_HELP");
+      Game.texts.get(Settings.language, "TID_HELP");
       String messageText = "";
       if (Game.hasFullHelp) {
-    	  messageText = new StringBuffer().append(messageText).append(Game.localizer.get(Texts.TABLE, new StringBuffer().append("TID_HELP_").append(n).toString())).toString();
+    	  messageText = new StringBuffer().append(messageText).append(Game.texts.get(Settings.language, new StringBuffer().append("TID_HELP_").append(n).toString())).toString();
       } else {
-    	  messageText = new StringBuffer().append(messageText).append(Game.localizer.get(Texts.TABLE, new StringBuffer().append("TID_HELP_JAVA_").append(n).toString())).toString();
+    	  messageText = new StringBuffer().append(messageText).append(Game.texts.get(Settings.language, new StringBuffer().append("TID_HELP_JAVA_").append(n).toString())).toString();
       }
-      dialog.setSoftKeys(null, null, Assets.KEY_SELECT, Assets.KEY_BACK);
-      dialog.build();
+      dialog.setSoftKeys(null, null, SoftKeys.back, SoftKeys.backPressed);
+      dialog.layout();
       // Page text is split into lines on CRLF.
       dialog.setText(messageText, "\r\n");
       dialog.animated = false;

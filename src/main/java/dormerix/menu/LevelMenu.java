@@ -1,12 +1,14 @@
 package dormerix.menu;
 
 import dormerix.core.Game;
-import dormerix.core.Text;
-import dormerix.screen.GameState;
+import dormerix.core.TextUtils;
+import dormerix.ui.GameState;
 import dormerix.graphics.Graphics;
 import dormerix.engine.Progress;
 import dormerix.engine.SaveData;
 import dormerix.system.Assets;
+import dormerix.system.Settings;
+import dormerix.system.SoftKeys;
 import dormerix.system.Texts;
 
 public final class LevelMenu extends MenuScreen {
@@ -35,7 +37,7 @@ public final class LevelMenu extends MenuScreen {
       String suffix;
       // Records are stored in seconds, indexed 1 to 100 within each difficulty block; zero or
       // below means unsolved.
-      if ((time = SaveData.recordIds[Progress.difficulty * 100 + i]) > 0) {
+      if ((time = SaveData.recordTimes[Progress.difficulty * 100 + i]) > 0) {
         // record time as mm:ss
         suffix = " ";
         int timePart;
@@ -53,10 +55,10 @@ public final class LevelMenu extends MenuScreen {
         suffix = " --:--";
       }
       
-      addItem(new StringBuffer().append(Game.textUtil.wrap(new StringBuffer().append(i).append(". ").toString())).append(Game.localizer.get(Texts.TABLE, "TID_TOPTIME")).append(Game.textUtil.wrap(suffix)).toString());
+      addItem(new StringBuffer().append(Game.font.format(new StringBuffer().append(i).append(". ").toString())).append(Game.texts.get(Settings.language, "TID_TOPTIME")).append(Game.font.format(suffix)).toString());
     }
     
-    setSoftKeys(Assets.KEY_LEFT_SOFT, Assets.KEY_RIGHT_SOFT, Assets.KEY_SELECT, Assets.KEY_BACK);
+    setSoftKeys(SoftKeys.ok, SoftKeys.okPressed, SoftKeys.back, SoftKeys.backPressed);
   }
 
   public final void reset() {
@@ -65,11 +67,11 @@ public final class LevelMenu extends MenuScreen {
   }
 
   public final void selectLevel(int levelIndex) {
-    SaveData.continuesUsed = 0;
+    SaveData.savedState = 0;
     // Items are 0-based but levels are 1-based, so item 0 starts level 1.
-    Progress.levelIndex = levelIndex + 1;
+    Progress.puzzleNumber = levelIndex + 1;
     
-    GameState.push(new GameplayScreen());
+    GameState.show(new LoadingScreen());
     done = true;
   }
 
@@ -111,6 +113,6 @@ public final class LevelMenu extends MenuScreen {
     
     int x = Game.screenWidth >> 1;
     int y = 20;
-    Text.draw(Game.localizer.get(Texts.TABLE, "TID_SELECT_LEVEL"), x, y, 17, 0);    
+    TextUtils.drawString(Game.texts.get(Settings.language, "TID_SELECT_LEVEL"), x, y, 17, 0);    
   }
 }

@@ -1,10 +1,12 @@
 package dormerix.menu;
 
 import dormerix.core.Game;
-import dormerix.screen.GameState;
+import dormerix.ui.GameState;
 import dormerix.graphics.Graphics;
 import dormerix.engine.Progress;
 import dormerix.system.Assets;
+import dormerix.system.Settings;
+import dormerix.system.SoftKeys;
 import dormerix.system.Texts;
 
 public final class ModeMenu extends MenuScreen {
@@ -13,11 +15,11 @@ public final class ModeMenu extends MenuScreen {
   public ModeMenu() {
     cyclic = true;
     
-    addItem(Game.localizer.get(Texts.TABLE, "TID_CLASSIC"));
-    addItem(Game.localizer.get(Texts.TABLE, "TID_TIMED"));
+    addItem(Game.texts.get(Settings.language, "TID_CLASSIC"));
+    addItem(Game.texts.get(Settings.language, "TID_TIMED"));
         
     elapsedMillis = 0;
-    setSoftKeys(Assets.KEY_LEFT_SOFT, Assets.KEY_RIGHT_SOFT, Assets.KEY_SELECT, Assets.KEY_BACK);
+    setSoftKeys(SoftKeys.ok, SoftKeys.okPressed, SoftKeys.back, SoftKeys.backPressed);
   }
 
   public final void reset() {
@@ -31,11 +33,11 @@ public final class ModeMenu extends MenuScreen {
    */
   public final void selectMode(int j) {
     if (j == 0) {
-      Progress.timeLimit = 0;
-      GameState.push(new DifficultyMenu());
+      Progress.timeMode = 0;
+      GameState.show(new DifficultyMenu());
       done = true;
     } else if (j == 1) {
-      GameState.push(new TimeLimitMenu());
+      GameState.show(new TimeLimitMenu());
       done = true;
     }
   }

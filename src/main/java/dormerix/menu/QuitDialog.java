@@ -25,12 +25,12 @@ public final class QuitDialog extends DialogScreen {
       // Releases the board and clears the screen before saving the career, so the menu opens from
       // a stopped game.
       Board.release();
-      GameState.switchTo((GameState)null);
+      GameState.show((GameState)null);
       Game.state = 3;
       Progress.tutorialActive = false;
       Progress.running = false;
       Game.saveCareer();
-      Game.showMenu();
+      Game.showMainMenu();
       return true;
    }
 }

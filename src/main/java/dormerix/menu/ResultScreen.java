@@ -51,7 +51,7 @@ public final class ResultScreen extends MessageScreen {
 
    public final boolean onBack() {
       Game.state = 3;
-      GameState.switchTo(new MainMenu());
+      GameState.show(new MainMenu());
       Game.saveCareer();
       return true;
    }
@@ -61,7 +61,7 @@ public final class ResultScreen extends MessageScreen {
       Progress.puzzleNumber = RandomGen.nextInt(100) + 1;
       // Assumes timeMode is 1..4. A time mode of 0 would index -1 and throw.
       SaveData.timedGamesStarted[Progress.timeMode - 1]++;
-      GameState.switchTo((GameState)(new LoadingScreen()));
+      GameState.show((GameState)(new LoadingScreen()));
       return true;
    }
 

@@ -23,7 +23,7 @@ public final class RetryDialog extends DialogScreen {
 
    public final boolean onBack() {
       if (this.returnScreen != null) {
-         this.closed = true;
+         this.done = true;
          return true;
       } else {
          return false;
@@ -40,11 +40,11 @@ public final class RetryDialog extends DialogScreen {
       }
 
       Progress.newGame();
-      GameState.switchTo((GameState)(new GameScreen()));
+      GameState.show((GameState)(new GameScreen()));
       // State 4 is set after the switch, which marks the game as in play again.
       Game.state = 4;
       Progress.running = true;
-      this.closed = true;
+      this.done = true;
       return true;
    }
 }

@@ -1,24 +1,26 @@
 package dormerix.menu;
 
 import dormerix.core.Game;
-import dormerix.screen.GameState;
+import dormerix.ui.GameState;
 import dormerix.engine.Board;
-import dormerix.engine.Hints;
+import dormerix.engine.NumberPad;
 import dormerix.engine.Progress;
 import dormerix.engine.SaveData;
 import dormerix.system.Assets;
 import dormerix.system.Layout;
+import dormerix.system.Settings;
+import dormerix.system.SoftKeys;
 import dormerix.system.Texts;
 
 public final class SkipConfirmDialog extends DialogScreen {
   
   public SkipConfirmDialog() {
-    super(Layout.MARGIN_X, Layout.MARGIN_Y, Game.screenWidth - 2 * Layout.MARGIN_X, Layout.DIALOG_HEIGHT, false);
+    super(Layout.dialogX, Layout.dialogY, Game.screenWidth - 2 * Layout.dialogX, Layout.dialogHeight, false);
     
-    build();
+    layout();
     animated = false;
-    addLine(Game.localizer.get(Texts.TABLE, "TID_SURE_SKIP"));
-    setSoftKeys(Assets.KEY_LEFT_SOFT, Assets.KEY_RIGHT_SOFT, Assets.KEY_ACCEPT, Assets.KEY_CANCEL);
+    setText(Game.texts.get(Settings.language, "TID_SURE_SKIP"));
+    setSoftKeys(SoftKeys.ok, SoftKeys.okPressed, SoftKeys.no, SoftKeys.noPressed);
   }
 
   /**
@@ -34,18 +36,18 @@ public final class SkipConfirmDialog extends DialogScreen {
   }
 
   /**
-   * Confirming skip turns hints off for good and re-enables board control 10 before leaving.
+   * Confirming skip turns the tutorial off for good and re-enables board button 10 before leaving.
    */
   public final boolean onConfirm() {
-    SaveData.hintsEnabled = false;
-    Hints.instance.reset();
-    Hints.instance.enabled = false;
+    SaveData.showTutorial = false;
+    NumberPad.instance.clearMarks();
+    NumberPad.instance.locked = false;
     
-    Board.controls[10].enabled = true;
+    Board.buttons[10].disabled = false;
     // Skipping the tutorial launched from help restarts a normal game; otherwise the board is
     // reset and shown.
-    if (TutorialScreen.tutorialFinished) {
-      TutorialScreen.tutorialFinished = false;
+    if (TutorialScreen.fromMenu) {
+      TutorialScreen.fromMenu = false;
       
       Game.state = 3;
       Progress.timerRunning = false;
@@ -54,15 +56,15 @@ public final class SkipConfirmDialog extends DialogScreen {
       Game.restartGame();
       Game.startLevel();
     } else {
-      // Clears the highlight on every cell of the 9 by 9 board before Board.init.
+      // Clears the highlight on every cell of the 9 by 9 board before Board.restart.
       for (int i = 0; i < 9; i++) {
         for (int j = 0; j < 9; j++) {
         	Board.cells[i][j].highlighted = false;
         }
       }
-      Board.init();
+      Board.restart();
       
-      GameState.push(new BoardScreen());
+      GameState.show(new GameScreen());
       Progress.timerRunning = false;
       done = true;
     }

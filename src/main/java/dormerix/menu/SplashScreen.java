@@ -2,8 +2,8 @@ package dormerix.menu;
 
 import dormerix.core.Game;
 import dormerix.core.KeyInput;
-import dormerix.core.PointerEvent;
-import dormerix.screen.GameState;
+import dormerix.core.TouchEvent;
+import dormerix.ui.GameState;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.ImageLoader;
 import dormerix.graphics.Sprite;
@@ -45,9 +45,9 @@ public final class SplashScreen extends GameState {
     }
   }
 
-  public final boolean onPointer(PointerEvent event) {
+  public final boolean onPointer(TouchEvent event) {
     // Presses are swallowed; the advance happens on release so one tap moves once.
-    if (event.pressed) {
+    if (event.type != 2) {
       return true;
     } else {
       frameTimer = 0.0F;

@@ -3,7 +3,7 @@ package dormerix.menu;
 import dormerix.core.Game;
 import dormerix.core.TextUtils;
 import dormerix.graphics.ImageLoader;
-import dormerix.graphics.Renderer;
+import dormerix.graphics.Graphics;
 import dormerix.graphics.Sprite;
 import dormerix.system.SoftKeys;
 
@@ -57,8 +57,8 @@ public class TextImageScreen extends MessageScreen {
    public final void onShow() {
    }
 
-   public final void drawBackground() {
-      this.repaintBackground = false;
+   public final void render() {
+      this.dirty = false;
    }
 
    public final void drawOverlay() {
@@ -84,7 +84,7 @@ public class TextImageScreen extends MessageScreen {
 
       if (this.image != null) {
          // The image is placed one line below the last text line. With no lines, y stays 0.
-         Renderer.drawImage(this.image, this.width >> 1, y + lineHeight, 17);
+         Graphics.drawSprite(this.image, this.width >> 1, y + lineHeight, 17);
       }
 
    }

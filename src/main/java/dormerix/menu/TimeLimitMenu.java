@@ -1,18 +1,20 @@
 package dormerix.menu;
 
 import dormerix.core.Game;
-import dormerix.core.RandomSource;
-import dormerix.core.Text;
-import dormerix.screen.GameState;
+import dormerix.core.RandomGen;
+import dormerix.core.TextUtils;
+import dormerix.ui.GameState;
 import dormerix.graphics.Graphics;
 import dormerix.engine.Progress;
 import dormerix.engine.SaveData;
 import dormerix.system.Assets;
+import dormerix.system.Settings;
+import dormerix.system.SoftKeys;
 import dormerix.system.Texts;
 
 public final class TimeLimitMenu extends MenuScreen {
   /**
-   * Order must match the stats labels and timedPlayCounts slots 0 to 3.
+   * Order must match the stats labels and timedGamesStarted slots 0 to 3.
    */
   private String[] timeLimitKeys = new String[] { "TID_10MINUTES", "TID_20MINUTES", "TID_30MINUTES", "TID_60MINUTES"};
   
@@ -30,10 +32,10 @@ public final class TimeLimitMenu extends MenuScreen {
     cyclic = false;
     
     for (int i = 0; i < 4; i++) {
-      addItem(Game.localizer.get(Texts.TABLE, timeLimitKeys[i]));
+      addItem(Game.texts.get(Settings.language, timeLimitKeys[i]));
     }
     
-    setSoftKeys(Assets.KEY_LEFT_SOFT, Assets.KEY_RIGHT_SOFT, Assets.KEY_SELECT, Assets.KEY_BACK);
+    setSoftKeys(SoftKeys.ok, SoftKeys.okPressed, SoftKeys.back, SoftKeys.backPressed);
   }
 
   public final void reset() {
@@ -45,15 +47,15 @@ public final class TimeLimitMenu extends MenuScreen {
    * Timed play uses a random level from 1 to 100 instead of a chosen one.
    */
   public final void selectTimeLimit(int timeLimit) {
-    SaveData.continuesUsed = 0;
-    Progress.levelIndex = RandomSource.nextInt(100) + 1;
+    SaveData.savedState = 0;
+    Progress.puzzleNumber = RandomGen.nextInt(100) + 1;
     // the 60 minute limit plays a harder difficulty
-    Progress.difficulty = (Progress.timeLimit = timeLimit + 1) == 4 ? 3 : 2;
+    Progress.difficulty = (Progress.timeMode = timeLimit + 1) == 4 ? 3 : 2;
     // Counts attempts per limit; StatisticsScreen divides by this for the success ratio, so a key
     // index from 4 up goes past the four slots.
-    SaveData.timedPlayCounts[timeLimit]++;
+    SaveData.timedGamesStarted[timeLimit]++;
     
-    GameState.push(new GameplayScreen());
+    GameState.show(new LoadingScreen());
     done = true;
   }
 
@@ -92,6 +94,6 @@ public final class TimeLimitMenu extends MenuScreen {
 
     int x = Game.screenWidth >> 1;
     int y = 100;
-    Text.draw(Game.localizer.get(Texts.TABLE, "TID_SELECT_LEVEL"), x, y, 17, 0);    
+    TextUtils.drawString(Game.texts.get(Settings.language, "TID_SELECT_LEVEL"), x, y, 17, 0);    
   }
 }

@@ -5,7 +5,7 @@ import dormerix.engine.Board;
 import dormerix.engine.NumberPad;
 import dormerix.engine.Progress;
 import dormerix.engine.SaveData;
-import dormerix.graphics.Renderer;
+import dormerix.graphics.Graphics;
 import dormerix.system.Settings;
 import dormerix.system.SoftKeys;
 import dormerix.ui.GameState;
@@ -46,7 +46,7 @@ public final class TutorialScreen extends GameState {
    public final boolean onBack() {
       GameState.show((GameState)(new SkipConfirmDialog()));
       GameState.current().setReturnScreen(this);
-      this.closed = true;
+      this.done = true;
       return true;
    }
 
@@ -61,7 +61,7 @@ public final class TutorialScreen extends GameState {
             Progress.tutorialActive = false;
             Progress.running = false;
             Game.saveCareer();
-            Game.showMenu();
+            Game.showMainMenu();
          } else {
             for(int row = 0; row < 9; ++row) {
                for(int col = 0; col < 9; ++col) {
@@ -74,7 +74,7 @@ public final class TutorialScreen extends GameState {
          }
 
          Progress.tutorialActive = false;
-         this.closed = true;
+         this.done = true;
          return true;
       } else {
          if (this.textVisible) {
@@ -132,9 +132,9 @@ public final class TutorialScreen extends GameState {
       }
    }
 
-   public final void drawBackground() {
+   public final void render() {
       if (this.textVisible) {
-         Renderer.fillRect(0, 0, Game.screenHeight / 8, Game.screenWidth, (int)((float)Game.screenHeight / 1.5F));
+         Graphics.fillRect(0, 0, Game.screenHeight / 8, Game.screenWidth, (int)((float)Game.screenHeight / 1.5F));
       }
    }
 
