@@ -161,10 +161,18 @@ public class GameTest {
       }
    }
 
-   private static int firstEmpty() {
+   private static int first(boolean given) {
       int i = 0;
-      while (Board.cells[i / 9][i % 9].given) {
+      while (Board.cells[i / 9][i % 9].given != given) {
          ++i;
+      }
+      return i;
+   }
+
+   private static int lastEmpty() {
+      int i = 80;
+      while (Board.cells[i / 9][i % 9].given) {
+         --i;
       }
       return i;
    }
@@ -227,7 +235,7 @@ public class GameTest {
    @Test
    public void boardTakesDigitsAndNotesButKeepsGivensWhileTheClockRuns() {
       playClassic(0, 1);
-      int empty = firstEmpty();
+      int empty = first(false);
       Board.Cell cell = Board.cells[empty / 9][empty % 9];
       clickCell(empty);
       clickButton(5);
@@ -238,12 +246,12 @@ public class GameTest {
       clickButton(3);
       assertTrue(cell.notes[3]);
       assertTrue(NumberPad.instance.marks[3]);
-      Board.Cell given = Board.cells[0][0].given ? Board.cells[0][0] : Board.cells[(empty + 1) / 9][(empty + 1) % 9];
-      int value = given.value;
-      clickCell(given == Board.cells[0][0] ? 0 : empty + 1);
+      int given = first(true);
+      int value = Board.cells[given / 9][given % 9].value;
+      clickCell(given);
       clickButton(10);
       clickButton(value % 9 + 1);
-      assertEquals(value, given.value);
+      assertEquals(value, Board.cells[given / 9][given % 9].value);
       float time = Board.time;
       Game.frame(2000);
       assertEquals(time + 2.0F, Board.time, 0.01F);
@@ -255,10 +263,7 @@ public class GameTest {
       int[] grid = solution();
       enter(grid, 0, 80);
       Game.frame(40000);
-      int last = 80;
-      while (Board.cells[last / 9][last % 9].given) {
-         --last;
-      }
+      int last = lastEmpty();
       clickCell(last);
       clickButton(grid[last] % 9 + 1);
       assertTrue(Board.cells[last / 9][last % 9].marked);
@@ -305,7 +310,7 @@ public class GameTest {
    @Test
    public void retryRestartsTheSamePuzzleOrANewTimedOne() {
       playClassic(0, 4);
-      int empty = firstEmpty();
+      int empty = first(false);
       clickCell(empty);
       clickButton(7);
       Game.onTouch(1, 10, 790);
@@ -327,12 +332,12 @@ public class GameTest {
 
    private static void quitAGame() {
       playClassic(3, 5);
-      int empty = firstEmpty();
-      clickCell(empty);
-      clickButton(4);
-      clickCell(empty + (Board.cells[(empty + 1) / 9][(empty + 1) % 9].given ? 2 : 1));
+      clickCell(first(false));
       clickButton(10);
       clickButton(8);
+      clickButton(10);
+      clickCell(lastEmpty());
+      clickButton(4);
       Game.frame(5000);
       keys(VK_ESCAPE);
       assertTrue(screen() instanceof QuitDialog);
@@ -353,7 +358,6 @@ public class GameTest {
    public void resumeAfterARestartPutsTheBoardBack() {
       quitAGame();
       int[] cells = SaveData.savedCells.clone();
-      boolean[] notes = SaveData.savedNotes.clone();
       Game.init();
       keys(VK_ENTER, VK_ENTER);
       assertTrue(screen() instanceof ContinueDialog);
@@ -362,8 +366,10 @@ public class GameTest {
       assertTrue(screen() instanceof GameScreen);
       for (int i = 0; i < 81; ++i) {
          assertEquals(cells[i], Board.cells[i / 9][i % 9].value);
-         assertTrue(Board.cells[i / 9][i % 9].notes[8] == notes[i * 10 + 8]);
       }
+      int empty = first(false);
+      assertTrue(Board.cells[empty / 9][empty % 9].notes[8]);
+      assertEquals(4, Board.cells[lastEmpty() / 9][lastEmpty() % 9].value);
       assertEquals(5.0F, Board.time, 0.1F);
       Game.init();
       keys(VK_ENTER, VK_ENTER, VK_ESCAPE);
