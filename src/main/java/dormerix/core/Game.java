@@ -151,8 +151,9 @@ public final class Game {
          engine.update(elapsed);
       }
 
-      if (screen() != null) {
-         screen().update((float)elapsed / 1000.0F);
+      GameState screen = screen();
+      if (screen != null) {
+         screen.update((float)elapsed / 1000.0F);
       }
 
       Graphics.fillRect(0x00ffffff, 0, 0, screenWidth, screenHeight);
@@ -160,8 +161,8 @@ public final class Game {
          engine.render();
       }
 
-      if (screen() != null) {
-         screen().paint();
+      if ((screen = screen()) != null) {
+         screen.paint();
       }
    }
 
@@ -171,14 +172,16 @@ public final class Game {
     */
    public static void onTouch(int type, int x, int y) {
       TouchEvent event = new TouchEvent(type, x, y);
-      if ((screen() == null || !screen().onPointer(event)) && state == 4) {
+      GameState screen = screen();
+      if ((screen == null || !screen.onPointer(event)) && state == 4) {
          engine.onTouch(event);
       }
    }
 
    public static void onKey(int code) {
-      if (screen() != null) {
-         screen().onKeyEvent(new KeyInput(1, code));
+      GameState screen = screen();
+      if (screen != null) {
+         screen.onKeyEvent(new KeyInput(1, code));
       }
    }
 
