@@ -197,6 +197,10 @@ public final class SaveData {
             store.close();
          } catch (Exception e) {
             reset();
+            try {
+               store.close();
+            } catch (IOException closeError) {
+            }
          }
 
       }
@@ -275,6 +279,10 @@ public final class SaveData {
                output.writeInt(savedTime);
                store.close();
             } catch (IOException e) {
+               try {
+                  store.close();
+               } catch (IOException closeError) {
+               }
                return;
             }
          }

@@ -74,7 +74,7 @@ public class TextImageScreen extends MessageScreen {
       // Centres the text block and image together vertically. For example, height 320, 4 lines of
       // 20 and an image of 100 give startY 70.
       int startY = (this.height - lineHeight * this.lines.size() - (this.image != null ? this.image.getHeight() : 0)) / 2;
-      int y = 0;
+      int y = startY - lineHeight;
 
       int line;
       for(line = 0; line < this.lines.size(); ++line) {
@@ -83,7 +83,7 @@ public class TextImageScreen extends MessageScreen {
       }
 
       if (this.image != null) {
-         // The image is placed one line below the last text line. With no lines, y stays 0.
+         // The image is placed one line below the last text line. With no lines, it starts at startY.
          Graphics.drawSprite(this.image, this.width >> 1, y + lineHeight, 17);
       }
 
