@@ -8,7 +8,6 @@ import dormerix.engine.Progress;
 import dormerix.system.Assets;
 import dormerix.system.Settings;
 import dormerix.system.SoftKeys;
-import dormerix.system.Texts;
 
 /**
  * Difficulty picker; the item order maps to Progress.difficulty values 0 to 4, which LevelMenu

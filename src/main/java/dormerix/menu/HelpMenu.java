@@ -9,7 +9,6 @@ import dormerix.system.Assets;
 import dormerix.system.Layout;
 import dormerix.system.Settings;
 import dormerix.system.SoftKeys;
-import dormerix.system.Texts;
 
 public final class HelpMenu extends MenuScreen {
   

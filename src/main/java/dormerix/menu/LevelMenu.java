@@ -9,7 +9,6 @@ import dormerix.engine.SaveData;
 import dormerix.system.Assets;
 import dormerix.system.Settings;
 import dormerix.system.SoftKeys;
-import dormerix.system.Texts;
 
 public final class LevelMenu extends MenuScreen {
   /**

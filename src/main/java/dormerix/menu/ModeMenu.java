@@ -7,7 +7,6 @@ import dormerix.engine.Progress;
 import dormerix.system.Assets;
 import dormerix.system.Settings;
 import dormerix.system.SoftKeys;
-import dormerix.system.Texts;
 
 public final class ModeMenu extends MenuScreen {
   private int elapsedMillis = 0;

@@ -6,11 +6,9 @@ import dormerix.engine.Board;
 import dormerix.engine.NumberPad;
 import dormerix.engine.Progress;
 import dormerix.engine.SaveData;
-import dormerix.system.Assets;
 import dormerix.system.Layout;
 import dormerix.system.Settings;
 import dormerix.system.SoftKeys;
-import dormerix.system.Texts;
 
 public final class SkipConfirmDialog extends DialogScreen {
   

@@ -2,11 +2,9 @@ package dormerix.menu;
 
 import dormerix.core.Game;
 import dormerix.engine.SaveData;
-import dormerix.system.Assets;
 import dormerix.system.Layout;
 import dormerix.system.Settings;
 import dormerix.system.SoftKeys;
-import dormerix.system.Texts;
 
 public final class StatisticsScreen extends DialogScreen {
   /**
