@@ -153,7 +153,7 @@ public final class Game {
 
       GameState screen = screen();
       if (screen != null) {
-         screen.update((float)elapsed / 1000.0F);
+         screen.update(elapsed / 1000.0F);
       }
 
       Graphics.fillRect(0x00ffffff, 0, 0, screenWidth, screenHeight);

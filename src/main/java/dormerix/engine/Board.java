@@ -148,7 +148,7 @@ public final class Board {
    public static void update(int elapsed) {
       for (int index = 0; index < 81; ++index) {
          Cell cell = cells[index / 9][index % 9];
-         cell.fade = Math.max(0.0F, cell.fade - (float)elapsed / 400.0F);
+         cell.fade = Math.max(0.0F, cell.fade - elapsed / 400.0F);
       }
    }
 

@@ -79,7 +79,7 @@ public final class GameEngine extends GameModule {
 
    public final int start() {
       if (SaveData.showTutorial) {
-         GameState.show((GameState)(new TutorialScreen()));
+         GameState.show(new TutorialScreen());
       } else {
          GameState.show(new GameScreen());
       }

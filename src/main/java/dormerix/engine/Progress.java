@@ -69,11 +69,11 @@ public final class Progress {
 
       if (!timerRunning) {
          timerRunning = true;
-         Board.time = resumed ? (float)SaveData.savedTime : 0.0F;
+         Board.time = resumed ? SaveData.savedTime : 0.0F;
       }
 
-      Board.time += (float)elapsed / 1000.0F;
-      if (timeMode != 0 && (Board.timeLeft = (float)(LIMIT_MINUTES[timeMode] * 60) - Board.time) <= 0.0F) {
+      Board.time += elapsed / 1000.0F;
+      if (timeMode != 0 && (Board.timeLeft = LIMIT_MINUTES[timeMode] * 60 - Board.time) <= 0.0F) {
          Board.timeLeft = 0.0F;
          finish();
       }
@@ -157,7 +157,7 @@ public final class Progress {
    public static void drawInterface() {
       TextUtils.drawString((new StringBuffer()).append(Game.texts.get(Settings.language, DIFFICULTY_KEYS[difficulty])).append(' ').append(puzzleNumber).toString(), Board.LEFT, 50, 6, 0);
       if (timerRunning) {
-         TextUtils.drawString(clock(timeMode != 0 ? (int)Math.ceil((double)Board.timeLeft) : (int)Board.time), Board.LEFT + Board.CELL * 9, 50, 10, 0);
+         TextUtils.drawString(clock(timeMode != 0 ? (int)Math.ceil(Board.timeLeft) : (int)Board.time), Board.LEFT + Board.CELL * 9, 50, 10, 0);
       }
 
       for (int number = 0; number < Board.buttons.length && NumberPad.instance.visible; ++number) {

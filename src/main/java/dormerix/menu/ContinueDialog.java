@@ -59,7 +59,7 @@ public final class ContinueDialog extends DialogScreen {
     * Declining opens the new-game menu, with the main menu as its return screen.
     */
    public final boolean onBack() {
-      GameState.show((GameState)(new ModeMenu()));
+      GameState.show(new ModeMenu());
       GameState.current().setReturnScreen(new MainMenu());
       this.done = true;
       return true;
@@ -71,7 +71,7 @@ public final class ContinueDialog extends DialogScreen {
       Progress.difficulty = SaveData.savedDifficulty;
       Progress.timeMode = SaveData.savedTimeMode;
       Progress.puzzleNumber = SaveData.savedPuzzle;
-      GameState.show((GameState)(new LoadingScreen()));
+      GameState.show(new LoadingScreen());
       this.done = true;
       return true;
    }

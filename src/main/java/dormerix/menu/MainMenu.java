@@ -26,7 +26,7 @@ public final class MainMenu extends MenuScreen {
    public final void selectItem(int index) {
       GameState page;
       if (index == 0) {
-         page = SaveData.savedState != 0 ? (GameState)new ContinueDialog() : new ModeMenu();
+         page = SaveData.savedState != 0 ? new ContinueDialog() : new ModeMenu();
       } else if (index == 1) {
          page = new StatisticsScreen();
       } else if (index == 2) {

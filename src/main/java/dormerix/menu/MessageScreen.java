@@ -37,7 +37,7 @@ public class MessageScreen extends GameState {
    }
 
    public void drawContent() {
-      int height = this.isOpen() ? this.bottom - this.top : (int)((float)(this.bottom - this.top) * this.opened);
+      int height = this.isOpen() ? this.bottom - this.top : (int)((this.bottom - this.top) * this.opened);
       int y = (this.top + this.bottom - height) / 2;
       if (this.drawFrame) {
          Graphics.fillRect(0x00406080, this.left - 3, y - 3, this.width + 6, height + 6);

@@ -25,7 +25,7 @@ public final class QuitDialog extends DialogScreen {
       // Releases the board and clears the screen before saving the career, so the menu opens from
       // a stopped game.
       Board.release();
-      GameState.show((GameState)null);
+      GameState.show(null);
       Game.state = 3;
       Progress.tutorialActive = false;
       Progress.running = false;

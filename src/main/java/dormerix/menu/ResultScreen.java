@@ -61,7 +61,7 @@ public final class ResultScreen extends MessageScreen {
       Progress.puzzleNumber = RandomGen.nextInt(100) + 1;
       // Assumes timeMode is 1..4. A time mode of 0 would index -1 and throw.
       SaveData.timedGamesStarted[Progress.timeMode - 1]++;
-      GameState.show((GameState)(new LoadingScreen()));
+      GameState.show(new LoadingScreen());
       return true;
    }
 

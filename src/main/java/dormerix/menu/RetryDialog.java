@@ -40,7 +40,7 @@ public final class RetryDialog extends DialogScreen {
       }
 
       Progress.newGame();
-      GameState.show((GameState)(new GameScreen()));
+      GameState.show(new GameScreen());
       // State 4 is set after the switch, which marks the game as in play again.
       Game.state = 4;
       Progress.running = true;

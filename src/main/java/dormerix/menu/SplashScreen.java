@@ -59,7 +59,7 @@ public final class SplashScreen extends GameState {
       	}
    	    // Clears the state before showing the main menu; the sprite is released first so it is not
    	    // drawn again.
-   	    GameState.show((GameState)null);
+   	    GameState.show(null);
    	    Game.showMainMenu();
       }
       return true;
@@ -75,7 +75,7 @@ public final class SplashScreen extends GameState {
       	if (images[0] != null) {
   			ImageLoader.release(images[0]);
       	}
-      	GameState.show((GameState)null);
+      	GameState.show(null);
       	Game.showMainMenu();
       }
       return true;
@@ -94,7 +94,7 @@ public final class SplashScreen extends GameState {
         if (images[0] != null) {
           ImageLoader.release(images[0]);
         }
-        GameState.show((GameState)null);
+        GameState.show(null);
         Game.showMainMenu();
       }
     }

@@ -22,7 +22,7 @@ public final class TutorialScreen extends GameState {
    private boolean textVisible = true;
 
    public TutorialScreen() {
-      this.panel = new TextPanel(false, 0, Game.screenHeight / 8, Game.screenWidth, (int)((float)Game.screenHeight / 1.5F));
+      this.panel = new TextPanel(false, 0, Game.screenHeight / 8, Game.screenWidth, (int)(Game.screenHeight / 1.5F));
       Progress.tutorialActive = true;
       Board.cursorVisible = false;
 
@@ -44,7 +44,7 @@ public final class TutorialScreen extends GameState {
    }
 
    public final boolean onBack() {
-      GameState.show((GameState)(new SkipConfirmDialog()));
+      GameState.show(new SkipConfirmDialog());
       GameState.current().setReturnScreen(this);
       this.done = true;
       return true;
@@ -70,7 +70,7 @@ public final class TutorialScreen extends GameState {
             }
 
             Board.restart();
-            GameState.show((GameState)(new GameScreen()));
+            GameState.show(new GameScreen());
          }
 
          Progress.tutorialActive = false;
@@ -134,7 +134,7 @@ public final class TutorialScreen extends GameState {
 
    public final void render() {
       if (this.textVisible) {
-         Graphics.fillRect(0, 0, Game.screenHeight / 8, Game.screenWidth, (int)((float)Game.screenHeight / 1.5F));
+         Graphics.fillRect(0, 0, Game.screenHeight / 8, Game.screenWidth, (int)(Game.screenHeight / 1.5F));
       }
    }
 
