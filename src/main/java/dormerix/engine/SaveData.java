@@ -39,7 +39,6 @@ public final class SaveData {
    public static int savedTime;
 
    static {
-      new String("");
       recordCount = 0;
       recordScores = new int[1000];
       recordTimes = new int[1000];

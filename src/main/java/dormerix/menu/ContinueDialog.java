@@ -16,7 +16,6 @@ public final class ContinueDialog extends DialogScreen {
    public ContinueDialog() {
       super(Layout.dialogX, Layout.dialogY, Game.screenWidth - Layout.dialogX * 2, Layout.dialogHeight, false);
       this.layout();
-      Game.texts.get(Settings.language, "TID_SURE_EXIT");
       String text = (new StringBuffer()).append(Game.texts.get(Settings.language, "TID_INPROGRESS")).append('ÿ').toString();
       // A timed save shows the timed label instead of a difficulty. An untimed save shows one of
       // difficulties 0..4; any other value adds no label.

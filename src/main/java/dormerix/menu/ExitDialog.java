@@ -14,7 +14,6 @@ public final class ExitDialog extends DialogScreen {
    public ExitDialog() {
       super(Layout.dialogX, Layout.dialogY, Game.screenWidth - Layout.dialogX * 2, Layout.dialogHeight, false);
       this.layout();
-      Game.texts.get(Settings.language, "TID_SURE_EXIT");
       this.setText(Game.texts.get(Settings.language, "TID_SURE_EXIT"));
       this.setSoftKeys(SoftKeys.ok, SoftKeys.okPressed, SoftKeys.no, SoftKeys.noPressed);
    }

@@ -66,8 +66,6 @@ public final class HelpMenu extends MenuScreen {
       done = true;
     } else {
       DialogScreen dialog = new DialogScreen(Layout.dialogX, Layout.dialogY, Game.screenWidth - 2 * Layout.dialogX, Layout.dialogHeight, true, this);
-      // The result is discarded; only the page body from the key below reaches the dialog.
-      Game.texts.get(Settings.language, "TID_HELP");
       String messageText = "";
       if (Game.hasFullHelp) {
     	  messageText = new StringBuffer().append(messageText).append(Game.texts.get(Settings.language, new StringBuffer().append("TID_HELP_").append(n).toString())).toString();

@@ -16,7 +16,6 @@ public final class QuitDialog extends DialogScreen {
       super(Layout.dialogX, Layout.dialogY, Game.screenWidth - Layout.dialogX * 2, Layout.dialogHeight, false);
       this.layout();
       this.drawFrame = false;
-      Game.texts.get(Settings.language, "TID_SURE_QUIT");
       this.setText(Game.texts.get(Settings.language, "TID_SURE_QUIT"));
       this.setSoftKeys(SoftKeys.ok, SoftKeys.okPressed, SoftKeys.no, SoftKeys.noPressed);
    }

@@ -18,7 +18,6 @@ public final class ResultScreen extends MessageScreen {
    public ResultScreen() {
       this.drawFrame = false;
       this.animated = false;
-      Game.texts.get(Settings.language, "TID_RESULT_WIN");
       this.panel = new TextPanel(false, 0, Game.screenHeight / 2 - Game.font.getHeight() * 5, Game.screenWidth, Game.font.getHeight() * 5 + 5);
       if (Board.timeLeft > 0.0F) {
          // A win in time mode m is counted at wins[m + 4]. With time modes 1..4 this gives slots

@@ -20,7 +20,6 @@ public final class StatisticsScreen extends DialogScreen {
     animated = false;
     String[] lines = {"", "", "", "", "", "", "", "", ""};
     layout();
-    Game.texts.get(Settings.language, "TID_STATISTICS");
     
     for (int i = 0; i < 9; i++) {
       lines[i] = Game.texts.get(Settings.language, this.labelKeys[i]);
