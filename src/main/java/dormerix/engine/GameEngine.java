@@ -41,11 +41,7 @@ public final class GameEngine extends GameModule {
    public final int load(String name) {
       try {
          if (this.loadStep == 0) {
-            InputStream input;
-            if ((input = ResourceLoader.open(name)) == null) {
-               input = null;
-            }
-
+            InputStream input = ResourceLoader.open(name);
             if (input == null) {
                // A missing resource still advances to step 1, so step 1 skips the puzzle load
                // because stream is null.
@@ -105,7 +101,7 @@ public final class GameEngine extends GameModule {
          try {
             if (event.type == 1) {
                Game.onTouchFeedback();
-            } else if (event.type != 0 && event.type == 2) {
+            } else if (event.type == 2) {
                Game.onTouchFeedback();
             }
 

@@ -220,8 +220,8 @@ public final class SaveData {
             return;
          } else {
             try {
-               DataOutputStream output;
-               (output = store.getOutputStream()).writeInt(recordCount);
+               DataOutputStream output = store.getOutputStream();
+               output.writeInt(recordCount);
 
                int index;
                for(index = 0; index < 1000; ++index) {

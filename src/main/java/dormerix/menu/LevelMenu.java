@@ -49,7 +49,7 @@ public final class LevelMenu extends MenuScreen {
         if ((timePart = time % 60) < 10) {
           suffix = new StringBuffer().append(suffix).append("0").toString();
         }
-        suffix = new StringBuffer().append(suffix).append("").append(timePart).toString();
+        suffix = new StringBuffer().append(suffix).append(timePart).toString();
       } else {
         suffix = " --:--";
       }

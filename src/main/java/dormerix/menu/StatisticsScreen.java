@@ -51,7 +51,7 @@ public final class StatisticsScreen extends DialogScreen {
           if ((timePart = bestTime % 60) < 10) {
             suffix = new StringBuffer().append(suffix).append("0").toString();
           }
-          suffix = new StringBuffer().append(suffix).append("").append(timePart).toString();
+          suffix = new StringBuffer().append(suffix).append(timePart).toString();
           lines[i] = new StringBuffer().append(lines[i]).append(Game.font.format(suffix)).toString();
         }
       } else {

@@ -78,7 +78,7 @@ public class TextImageScreen extends MessageScreen {
 
       int line;
       for(line = 0; line < this.lines.size(); ++line) {
-         y = 0 + line * lineHeight + startY;
+         y = line * lineHeight + startY;
          TextUtils.drawString((String)this.lines.elementAt(line), this.width >> 1, y, 17, 0);
       }
 
