@@ -38,8 +38,8 @@ public final class DifficultyMenu extends MenuScreen {
    * Stores the index unchecked, so the key path can pass any value from 1000 up; LevelMenu then
    * reads recordTimes at difficulty * 100 + 1 through + 100.
    */
-  public final void selectDifficulty(int levelIndex) {
-    Progress.difficulty = levelIndex;
+  public final void selectDifficulty(int difficulty) {
+    Progress.difficulty = difficulty;
     
     GameState.show(new LevelMenu());
     // Marking done after the push leaves LevelMenu in charge; its onBack builds a fresh

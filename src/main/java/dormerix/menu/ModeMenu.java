@@ -30,12 +30,12 @@ public final class ModeMenu extends MenuScreen {
    * 0 is the untimed mode and clears any earlier time limit; 1 defers to the time limit picker.
    * Other indices do nothing and leave the menu open.
    */
-  public final void selectMode(int j) {
-    if (j == 0) {
+  public final void selectMode(int mode) {
+    if (mode == 0) {
       Progress.timeMode = 0;
       GameState.show(new DifficultyMenu());
       done = true;
-    } else if (j == 1) {
+    } else if (mode == 1) {
       GameState.show(new TimeLimitMenu());
       done = true;
     }
@@ -69,8 +69,8 @@ public final class ModeMenu extends MenuScreen {
     Graphics.fillRect(0x00b0d8e7, 0, 0, Game.screenWidth, Game.screenHeight);
     if (Assets.background != null && Assets.tile != null) {
       Graphics.drawSprite(Assets.background, 0, 0, 20);
-      for (int xState = 0; xState < Game.screenWidth; xState += Assets.tile.getWidth()) {
-        Graphics.drawSprite(Assets.tile, xState, Game.screenHeight, 36);
+      for (int x = 0; x < Game.screenWidth; x += Assets.tile.getWidth()) {
+        Graphics.drawSprite(Assets.tile, x, Game.screenHeight, 36);
       }
     }
     
