@@ -99,9 +99,7 @@ public final class GameEngine extends GameModule {
          return;
       } else {
          try {
-            if (event.type == 1) {
-               Game.onTouchFeedback();
-            } else if (event.type == 2) {
+            if (event.type == 1 || event.type == 2) {
                Game.onTouchFeedback();
             }
 

@@ -48,8 +48,8 @@ public final class TimeLimitMenu extends MenuScreen {
   public final void selectTimeLimit(int timeLimit) {
     SaveData.savedState = 0;
     Progress.puzzleNumber = RandomGen.nextInt(100) + 1;
-    // the 60 minute limit plays a harder difficulty
     Progress.timeMode = timeLimit + 1;
+    // the 60 minute limit plays a harder difficulty
     Progress.difficulty = Progress.timeMode == 4 ? 3 : 2;
     // Counts attempts per limit; StatisticsScreen divides by this for the success ratio, so a key
     // index from 4 up goes past the four slots.
